@@ -1,0 +1,4 @@
+package com.mimevex.street;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package com.mimevex.street.event;
+
+public class LoginEvent {
+
+    public LoginEvent() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.mimevex.street.event;
+
+public class TestEvent {
+    public TestEvent() {
+    }
+}

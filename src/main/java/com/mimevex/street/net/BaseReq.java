@@ -1,0 +1,20 @@
+package com.mimevex.street.net;
+
+import android.os.Build;
+
+import com.mimevex.street.utils.AppInfoUtils;
+
+public class BaseReq {
+    public String application = "street";
+    public String agencyChannel = AppInfoUtils.metadata("AGENCY_CHANNEL");//代理商渠道
+    public String appMarket = AppInfoUtils.metadata("UMENG_CHANNEL");//友盟渠道
+    public String appPackage = AppInfoUtils.getAppPackage();
+    public String appName = AppInfoUtils.getAppName();
+    public String appVersion = "" + AppInfoUtils.getAppVersionCode();
+    public String appVersionName = AppInfoUtils.getAppInfo().versionName;
+    public String deviceName = android.os.Build.MODEL;
+    public String deviceBrand = android.os.Build.BRAND;
+    public String deviceManufacturer = android.os.Build.MANUFACTURER;
+    public String devicePlatform = "ANDROID";
+
+}
