@@ -48,19 +48,24 @@ public class App extends MultiDexApplication {
         ToastUtils.init(context);
         boolean first_enter = (boolean) SPUtils.getParam("first_enter", true);
         if (!first_enter) {
-            UMConfigure.preInit(this, AppInfoUtils.metadata("UMENG_KEY"), AppInfoUtils.metadata("UMENG_CHANNEL"));
-            UMConfigure.init(this, AppInfoUtils.metadata("UMENG_KEY"), AppInfoUtils.metadata("UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, "");
-            initMap();
-            locationService = new LocationService(context);
-
-            if (APPConfig.isShowAd()) {
-                String adAppid = (String) SPUtils.getParam("adAppid", "");
-                if (!TextUtils.isEmpty(adAppid)) {
-                    AdController.getInstance().init(this, adAppid);
-                }
-            }
-
+            initSdk();
         }
+    }
+
+    //同意隐私政策后 初始化三方SDK
+    public void initSdk() {
+        UMConfigure.preInit(this, AppInfoUtils.metadata("UMENG_KEY"), AppInfoUtils.metadata("UMENG_CHANNEL"));
+        UMConfigure.init(this, AppInfoUtils.metadata("UMENG_KEY"), AppInfoUtils.metadata("UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, "");
+        initMap();
+        locationService = new LocationService(context);
+
+        if (APPConfig.isShowAd()) {
+            String adAppid = (String) SPUtils.getParam("adAppid", "");
+            if (!TextUtils.isEmpty(adAppid)) {
+                AdController.getInstance().init(this, adAppid);
+            }
+        }
+
     }
 
     public void initMap() {

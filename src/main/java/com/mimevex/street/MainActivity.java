@@ -156,6 +156,10 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     public void showNewUserDialog() {
+        if (newUserDialog == null) {
+            newUserDialog = new NewUserDialog(this);
+        }
+        newUserDialog.show();
     }
 
     @Override

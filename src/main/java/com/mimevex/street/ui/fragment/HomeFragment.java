@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         mBaiduMap.addOverlay(overlayOptions);
     }
 
-    private String buildGoogleUrl(double lng, double lat) {
+    public static String buildGoogleUrl(double lng, double lat) {
         String template = (String) SPUtils.getParam("googleUrl", DEFAULT_GOOGLE_URL);
         if (template == null || !template.startsWith(GOOGLE_URL_PREFIX) || template.contains("..")) {
             template = DEFAULT_GOOGLE_URL;

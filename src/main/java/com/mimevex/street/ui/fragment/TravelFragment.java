@@ -20,7 +20,7 @@ import com.mimevex.street.net.data.DataResponse;
 import com.mimevex.street.net.res.StreetResponse;
 import com.mimevex.street.ui.activity.map.ShowLiveActivity;
 import com.mimevex.street.ui.adapter.TravelAdapter;
-import com.mimevex.street.ui.viewmodel.TravelViewModel;
+import com.mimevex.street.ui.viewmodel.StreetViewModel;
 import com.mimevex.street.utils.LogUtils;
 import com.kongzue.dialog.v2.CustomDialog;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Use the {@link TravelFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class TravelFragment extends BaseFragment<TravelViewModel> {
+public class TravelFragment extends BaseFragment<StreetViewModel> {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     @BindView(R.id.rv_ar)

@@ -35,6 +35,7 @@ import com.mimevex.street.utils.LogUtils;
 import com.mimevex.street.utils.PayResult;
 import com.mimevex.street.utils.SPUtils;
 import com.mimevex.street.utils.ToastUtils;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v2.WaitDialog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -43,8 +44,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,7 +77,13 @@ public class PayActivity extends BaseActivity<PayViewModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected int layoutId() {
@@ -240,6 +249,9 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
     private void aliPay(CreateOrderRes.OrderVoBean vo) {
         AppExecutors.runNetworkIO(()->{
+            PayTask alipay = new PayTask(this);
+            Map<String, String> result = alipay.payV2(vo.getPaymentData(), true);
+            viewModel.payResultLiveData.postValue(result);
         });
     }
     private void wxPay(CreateOrderRes.OrderVoBean vo) {

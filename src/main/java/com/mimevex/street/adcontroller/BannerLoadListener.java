@@ -1,0 +1,9 @@
+package com.mimevex.street.adcontroller;
+
+public interface BannerLoadListener {
+    void onLoadFinish();
+
+    void onLoadError();
+
+    void onAdClose();
+}
