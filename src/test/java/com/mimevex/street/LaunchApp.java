@@ -1,11 +1,6 @@
 package com.mimevex.street;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +13,9 @@ import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "Start the app" (README): the backend stand-in, then App and the manifest's launcher activity; agrees to the
@@ -41,20 +33,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity start = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        System.out.println("Launched " + start.getClass().getName() + ", consent dialog:");
-        dump(consent.getWindow().getDecorView(), "  ");
-        consent.findViewById(R.id.tv_comfirm).performClick();
-        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        Backend.await(() -> true);
-        System.out.println("Then " + main.getClass().getName() + ":");
+        Activity main = Backend.startApp();
+        System.out.println("Started " + main.getClass().getName() + ":");
         dump(main.getWindow().getDecorView(), "");
         File png = Screenshots.save(main.getWindow().getDecorView(), "launch");
         System.out.println("Screenshot: " + png.getAbsolutePath());

@@ -2,11 +2,22 @@ package com.mimevex.street.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.mimevex.street.MainActivity;
+import com.mimevex.street.R;
 
 import backend.BackendServer;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the backend stand-in once per JVM, points the app at it, and waits on the app's async work. */
 public final class Backend {
@@ -35,6 +46,39 @@ public final class Backend {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Starts the app from its launcher as a user would: agrees to the first-run consent when it shows. */
+    public static MainActivity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity start = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.tv_comfirm).performClick();
+        }
+        await(start::isFinishing);
+        return follow(MainActivity.class);
+    }
+
+    /** Builds and shows the activity the app started last, which must be of the given class. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (activityClass(intent) != expected) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        T activity = expected.cast(Robolectric.buildActivity(expected, intent).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
