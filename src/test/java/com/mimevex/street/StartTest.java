@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimevex.street.testing.Backend;
+import com.mimevex.street.testing.ServerConfig;
 import com.mimevex.street.ui.activity.login.StartActivity;
 import com.mimevex.street.ui.activity.map.GoogleSreetActivity;
 import com.mimevex.street.ui.activity.map.ShowARActivity;
@@ -25,9 +27,6 @@ import com.mimevex.street.ui.activity.map.ShowLiveActivity;
 import com.mimevex.street.ui.activity.setting.WebActivity;
 import com.mimevex.street.ui.customerview.NewUserDialog;
 import com.mimevex.street.utils.SPUtils;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,11 +105,11 @@ public class StartTest {
         assertFalse(shadowOf(main).isTaskMovedToBack());
 
         main.findViewById(R.id.rb_main_wo).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.mineFragment.isVisible());
         assertFalse(main.travelFragment.isVisible());
         main.findViewById(R.id.rb_main_location).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.homeFragment.isVisible());
         assertFalse(main.mineFragment.isVisible());
         main.onBackPressed();
@@ -122,7 +121,7 @@ public class StartTest {
     public void newUserDialogOpensSpotsAndLive() {
         MainActivity main = Backend.startApp();
         main.showNewUserDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NewUserDialog && dialog.isShowing());
         RecyclerView rv = dialog.findViewById(R.id.rv_new_user);
@@ -150,28 +149,20 @@ public class StartTest {
         assertFalse(dialog.isShowing());
     }
 
-    private static void config(String isAd) throws Exception {
-        URL url = new URL(System.getProperty("street.baseUrl") + "/test/config?isAd=" + isAd);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection(java.net.Proxy.NO_PROXY);
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
-
     @Test
     public void adsRunAndBannerHidesAfterRetries() throws Exception {
-        config("1");
+        ServerConfig.set("isAd", "1");
         MainActivity main;
         try {
             main = Backend.startApp();
         } finally {
-            config("0");
+            ServerConfig.set("isAd", "0");
         }
         Backend.await(() -> count("banner 加载失败") == 4);
         assertEquals(1, count("穿山甲初始化成功"));
         assertEquals(1, count("全屏广告加载失败"));
         assertEquals(View.GONE, main.findViewById(R.id.rl_ad).getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, count("banner 加载失败"));
     }
 
