@@ -46,7 +46,6 @@ public class MineTest {
 
     private static MainActivity mineTab() {
         MainActivity main = Backend.startApp();
-        ShadowDialog.getLatestDialog().dismiss(); // the home tab's location prompt (a later start would take it for the consent)
         main.findViewById(R.id.rb_main_wo).performClick();
         return main;
     }

@@ -53,9 +53,10 @@ public final class Backend {
     public static MainActivity startApp() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Dialog before = ShadowDialog.getLatestDialog();
         Activity start = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
+        if (consent != before && consent.isShowing()) {
             consent.findViewById(R.id.tv_comfirm).performClick();
         }
         await(start::isFinishing);
