@@ -39,9 +39,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         app = this;
-        if (context == null) {
-            context = this;
-        }
+        context = this;
 
         AppInfoUtils.init(context);
         ARouter.init(this);
