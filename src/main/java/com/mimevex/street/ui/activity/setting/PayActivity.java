@@ -340,10 +340,6 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                             break;
                         
                     }
-                } else {
-                    viewModel.dialogLiveData.postValue(false);
-                    shouldLoading.set(false);
-                    viewModel.orderStateLiveData.postValue(ApiResponse.fail(orderResponse.getMessage()));
                 }
             }
       
@@ -355,9 +351,6 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
     @OnClick(R.id.tv_comfirm)
     public void onViewClicked() {
-        if (list.isEmpty()) {
-            return;
-        }
         final ProductRes.ListBean listBean = list.get(selectProduct);
         if (isWxPay) {
             viewModel.createOrder(listBean, "", getPaydesc(), TYPE_WXPAY);
