@@ -90,7 +90,7 @@ public class ArLiveTest {
         MainActivity main = Backend.startApp();
         main.findViewById(R.id.tv_find_all_live).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        Backend.clickInDialog(R.id.tv_comfirm);
         login("13800138000", "123456");
         main.findViewById(R.id.tv_find_all_live).performClick();
         LiveActivity liveActivity = Backend.follow(LiveActivity.class);

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12, 13 and 14: the mine tab, the login screen and the web pages. */
@@ -61,10 +60,6 @@ public class MineTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void dialogClick(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     private static void awaitToast(String text) {
@@ -109,7 +104,7 @@ public class MineTest {
         assertEquals("退出账号", text(main, R.id.tv_logout));
         assertEquals(View.VISIBLE, main.findViewById(R.id.del_user).getVisibility());
         click(main, R.id.logout);
-        dialogClick(R.id.tv_comfirm);
+        Backend.clickInDialog(R.id.tv_comfirm);
         assertEquals("", APPConfig.getUserName());
         assertEquals("未登录", text(main, R.id.tv_phone));
     }
@@ -161,7 +156,7 @@ public class MineTest {
         main = mineTab();
 
         click(main, R.id.kefu);
-        Dialog kefu = ShadowDialog.getLatestDialog();
+        Dialog kefu = Backend.dialogWith(R.id.tv_kefu);
         assertEquals(APPConfig.getQQ(), ((TextView) kefu.findViewById(R.id.tv_kefu)).getText().toString());
         assertEquals("800800800", APPConfig.getQQ());
         kefu.findViewById(R.id.tv_copy).performClick();
@@ -189,15 +184,15 @@ public class MineTest {
         String token = APPConfig.getToken();
         SPUtils.setParam("token", "expired");
         click(main, R.id.del_user);
-        dialogClick(R.id.tv_comfirm);
-        dialogClick(R.id.tv_comfirm);
+        Backend.clickInDialog(R.id.tv_comfirm);
+        Backend.clickInDialog(R.id.tv_comfirm);
         awaitToast("未登录或登录已失效");
         assertEquals("16600070002", APPConfig.getUserName());
 
         SPUtils.setParam("token", token);
         click(main, R.id.del_user);
-        dialogClick(R.id.tv_comfirm);
-        dialogClick(R.id.tv_comfirm);
+        Backend.clickInDialog(R.id.tv_comfirm);
+        Backend.clickInDialog(R.id.tv_comfirm);
         awaitToast("注销成功");
         assertEquals("", APPConfig.getUserName());
         assertEquals("未登录", text(main, R.id.tv_phone));

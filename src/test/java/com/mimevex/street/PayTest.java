@@ -150,7 +150,7 @@ public class PayTest {
         MainActivity main = Backend.startApp();
         main.findViewById(R.id.rb_main_location).performClick();
         main.findViewById(R.id.iv_into_google).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        Backend.clickInDialog(R.id.tv_comfirm);
         LoginActivity login = Backend.follow(LoginActivity.class);
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         PrintStream out = System.out;

@@ -89,7 +89,7 @@ public class StartTest {
     @Test
     public void decliningConsentFinishes() {
         Activity start = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Backend.clickInDialog(R.id.tv_cancel);
         assertTrue(start.isFinishing());
         assertNull(next());
         assertTrue((boolean) SPUtils.getParam("first_enter", true));

@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.mimevex.street.MainActivity;
 import com.mimevex.street.R;
+import com.google.android.material.tabs.TabLayout;
 
 import backend.BackendServer;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -60,7 +63,27 @@ public final class Backend {
             consent.findViewById(R.id.tv_comfirm).performClick();
         }
         await(start::isFinishing);
-        return follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
+        // the AR tab's first loads: cities as tabs, and its loading dialog gone
+        TabLayout cities = main.findViewById(R.id.tl_home_travel);
+        await(() -> cities.getTabCount() > 0 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        return main;
+    }
+
+    /** The newest showing dialog that holds the view. */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(viewId));
+    }
+
+    public static void clickInDialog(int viewId) {
+        dialogWith(viewId).findViewById(viewId).performClick();
     }
 
     /** Builds and shows the activity the app started last, which must be of the given class. */

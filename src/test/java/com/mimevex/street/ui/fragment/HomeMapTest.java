@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Places.class)
@@ -86,7 +85,7 @@ public class HomeMapTest {
     @Test
     public void withoutPermissionAsksThenSendsToSettings() {
         BaiduMap map = ((MapView) home()).getMap();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = Backend.dialogWith(R.id.dialog_prompt);
         assertEquals("使用软件定位功能需要开启定位权限，否则该功能无法使用",
                 ((TextView) ask.findViewById(R.id.dialog_prompt)).getText().toString());
         ask.findViewById(R.id.tv_ok).performClick();
@@ -100,7 +99,7 @@ public class HomeMapTest {
         assertEquals("package:" + app.getPackageName(), intent.getDataString());
         // a map control asks again; granted then, the dialog's button locates
         click(R.id.iv_add);
-        ask = ShadowDialog.getLatestDialog();
+        ask = Backend.dialogWith(R.id.dialog_prompt);
         assertTrue(ask.isShowing());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -120,7 +119,7 @@ public class HomeMapTest {
         assertEquals(View.GONE, search.getVisibility());
         assertEquals(View.GONE, googleMode.getVisibility());
         click(R.id.tv_find);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        Backend.clickInDialog(R.id.tv_comfirm);
         SignUp.as("17700005401");
         Backend.await(() -> googleMode.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, search.getVisibility());

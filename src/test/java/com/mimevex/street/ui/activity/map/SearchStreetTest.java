@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -76,7 +75,7 @@ public class SearchStreetTest {
         Activity main = Backend.startApp();
         main.findViewById(R.id.rb_main_location).performClick();
         main.findViewById(R.id.tv_find).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        Backend.clickInDialog(R.id.tv_comfirm);
         SignUp.as("17700005501");
         main.findViewById(R.id.tv_find).performClick();
         SearchActivity search = Backend.follow(SearchActivity.class);
