@@ -16,17 +16,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mimevex.street.testing.Backend;
+import com.mimevex.street.testing.SignUp;
 import com.mimevex.street.testing.ServerConfig;
 import com.mimevex.street.ui.activity.login.LoginActivity;
 import com.mimevex.street.ui.activity.setting.WebActivity;
 import com.mimevex.street.utils.JumpUtils;
 import com.mimevex.street.utils.SPUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,28 +63,6 @@ public class MineTest {
         Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Registers phone/123456 with the SMS code the stand-in prints, which then logs in and closes the screen. */
-    private static void register(LoginActivity login, String phone) {
-        type(login, R.id.ed_phone, phone);
-        type(login, R.id.ed_password, "123456");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            click(login, R.id.tv_get_code);
-            Backend.await(() -> printed.toString().contains(phone));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher(printed.toString());
-        assertTrue(code.find());
-        type(login, R.id.ed_code, code.group(1));
-        click(login, R.id.tv_register);
-        Backend.await(login::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(phone, APPConfig.getUserName());
-    }
-
     @Test
     public void loggedOutMineRegisterLoginThenLogout() {
         MainActivity main = mineTab();
@@ -95,9 +70,8 @@ public class MineTest {
         assertEquals("前往登录", text(main, R.id.tv_logout));
         assertEquals(View.GONE, main.findViewById(R.id.del_user).getVisibility());
         click(main, R.id.logout);
-        LoginActivity login = Backend.follow(LoginActivity.class);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_code).getVisibility());
-        register(login, "16600070001");
+        SignUp.as("16600070001");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
         main = mineTab();
         assertEquals("16600070001", text(main, R.id.tv_phone));
@@ -152,7 +126,7 @@ public class MineTest {
     public void serviceWebPagesAndDeleteAccount() throws Exception {
         MainActivity main = mineTab();
         click(main, R.id.logout);
-        register(Backend.follow(LoginActivity.class), "16600070002");
+        SignUp.as("16600070002");
         main = mineTab();
 
         click(main, R.id.kefu);

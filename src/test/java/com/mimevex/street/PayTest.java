@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimevex.street.testing.Backend;
+import com.mimevex.street.testing.SignUp;
 import com.mimevex.street.ui.activity.login.LoginActivity;
 import com.mimevex.street.ui.activity.setting.PayActivity;
 import com.mimevex.street.ui.activity.setting.WebActivity;
@@ -29,8 +30,6 @@ import com.mimevex.street.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -115,7 +114,7 @@ public class PayTest {
         Backend.startApp();
         PayActivity loggedOut = Robolectric.buildActivity(PayActivity.class).setup().get();
         assertTrue(loggedOut.isFinishing());
-        login(Backend.follow(LoginActivity.class), "13800138000", "123456", null);
+        login(Backend.follow(LoginActivity.class), "13800138000", "123456");
 
         // WeChat path (Alipay off in the login config) without WeChat installed
         SPUtils.setParam("logininfo", ((String) SPUtils.getParam("logininfo", "")).replace("\"isAlipay\":1", "\"isAlipay\":0"));
@@ -151,18 +150,7 @@ public class PayTest {
         main.findViewById(R.id.rb_main_location).performClick();
         main.findViewById(R.id.iv_into_google).performClick();
         Backend.clickInDialog(R.id.tv_comfirm);
-        LoginActivity login = Backend.follow(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
-        PrintStream out = System.out;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(sms, true));
-        try {
-            login.findViewById(R.id.tv_get_code).performClick();
-            await(() -> sms.toString().contains(phone + ": "));
-        } finally {
-            System.setOut(out);
-        }
-        login(login, phone, "pw1234", sms.toString().replaceAll("(?s).*" + phone + ": (\\d+).*", "$1"));
+        SignUp.as(phone);
         main.findViewById(R.id.iv_into_google).performClick();
         PayActivity pay = Backend.follow(PayActivity.class);
         RecyclerView products = pay.findViewById(R.id.recyclerview);
@@ -170,15 +158,10 @@ public class PayTest {
         return pay;
     }
 
-    private static void login(LoginActivity login, String phone, String password, String code) {
+    private static void login(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
-        if (code == null) {
-            login.findViewById(R.id.tv_login).performClick();
-        } else {
-            ((EditText) login.findViewById(R.id.ed_code)).setText(code);
-            login.findViewById(R.id.tv_register).performClick();
-        }
+        login.findViewById(R.id.tv_login).performClick();
         await(login::isFinishing);
     }
 

@@ -1,5 +1,6 @@
 package com.mimevex.street.testing;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.mimevex.street.R;
@@ -13,6 +14,9 @@ public final class SignUp {
     /** Registration logs the user in and closes the login screen. */
     public static void as(String phone) {
         LoginActivity login = Backend.follow(LoginActivity.class);
+        if (login.findViewById(R.id.ll_code).getVisibility() != View.VISIBLE) {
+            throw new AssertionError("no SMS code step while the backend asks for it");
+        }
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_password)).setText("pw1234");
         PrintStream out = System.out;
