@@ -107,6 +107,9 @@ public class ArLiveTest {
         await(() -> google.getAdapter().getItemCount() == 13);
         click(google, 12, R.id.iv_ar);
         assertEquals("地址暂无街景", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 4; i++) {   // back at the top, recycled rows show the first four spots' tip again
+            assertEquals(View.VISIBLE, holder(google, i).findViewById(R.id.tv_new_tip).getVisibility());
+        }
         click(google, 0, R.id.iv_ar);
         GoogleSreetActivity street = Backend.follow(GoogleSreetActivity.class);
         assertEquals("埃菲尔铁塔", ((TextView) street.findViewById(R.id.title)).getText());

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mimevex.street.net.data.DataResponse;
+import com.mimevex.street.net.res.CreateOrderRes;
 import com.mimevex.street.testing.Backend;
 import com.mimevex.street.testing.SignUp;
 import com.mimevex.street.ui.activity.login.LoginActivity;
@@ -115,6 +119,10 @@ public class PayTest {
         PayActivity loggedOut = Robolectric.buildActivity(PayActivity.class).setup().get();
         assertTrue(loggedOut.isFinishing());
         login(Backend.follow(LoginActivity.class), "13800138000", "123456");
+        // confirm before the products have come: nothing to order yet
+        PayActivity early = Robolectric.buildActivity(PayActivity.class).create().get();
+        early.findViewById(R.id.tv_comfirm).performClick();
+        assertEquals(null, new ViewModelProvider(early).get(PayViewModel.class).createOrderLiveData.getValue());
 
         // WeChat path (Alipay off in the login config) without WeChat installed
         SPUtils.setParam("logininfo", ((String) SPUtils.getParam("logininfo", "")).replace("\"isAlipay\":1", "\"isAlipay\":0"));
@@ -140,6 +148,16 @@ public class PayTest {
         assertFalse(waitDialogShowing());
         assertFalse(pay.isFinishing());
         assertFalse(APPConfig.isVip());
+        // an order the server doesn't know: its failed status queries are retried a second apart, then the dialog goes
+        model.createOrderLiveData.setValue(new Gson().fromJson("{\"code\":200,\"data\":{\"orderVo\":{\"id\":\"987654\"}}}",
+                new TypeToken<DataResponse<CreateOrderRes>>() { }.getType()));
+        model.payResultLiveData.setValue(Collections.singletonMap("resultStatus", "9000"));
+        await(() -> waitDialogShowing());
+        for (long end = System.currentTimeMillis() + 20_000; waitDialogShowing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(waitDialogShowing());
     }
 
     /** From the app's start: home tab, enter Google street view, register through the login dialog: PayActivity. */

@@ -22,9 +22,7 @@ public class GoogleStreetAdapter extends BaseQuickAdapter<StreetResponse.PageInf
 
     @Override
     protected void convert(BaseViewHolder helper, StreetResponse.PageInfoBean.StreetBean bean) {
-        if(helper.getLayoutPosition()>3){
-            helper.setVisible(R.id.tv_new_tip,false);
-        }
+        helper.setVisible(R.id.tv_new_tip,helper.getLayoutPosition()<=3);
         helper.setText(R.id.tv_ar_name, bean.getName());
         ImageView mArImg = helper.getView(R.id.iv_ar);
         Glide.with(mContext).load(bean.getImageUrl()).placeholder(R.mipmap.bg_ar_def).into(mArImg);

@@ -184,7 +184,7 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
             progressDialog.dismiss();
             try {
                 hasData = byCityResponse.getData().getPageInfo().isHasNextPage();
-                tempData = googleStreetAdapter.getData();
+                tempData = new ArrayList<>(googleStreetAdapter.getData());
                 tempData.addAll(byCityResponse.getData().getPageInfo().getList());
                 mHandler.sendEmptyMessage(0);
             } catch (Exception e) {

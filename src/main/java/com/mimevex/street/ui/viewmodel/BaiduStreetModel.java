@@ -71,13 +71,13 @@ public class BaiduStreetModel extends BaseViewModel {
                             String string = response.body().string();
                             LogUtils.d(string);
                             baiduStreetLiveData.postValue(string);
-                        }
+                        } else onError();
                     } catch (Exception e) {
                         onError();
                     }
                 }
 
-                private void onError() { }
+                private void onError() { baiduStreetLiveData.postValue(""); }
             });
         });
     }
@@ -106,13 +106,13 @@ public class BaiduStreetModel extends BaseViewModel {
                                 BaiduStreetSearchBean baiduStreetSearchBean = new Gson().fromJson(searchResponse, BaiduStreetSearchBean.class);
                                 baiduStreetModelLiveData.postValue(baiduStreetSearchBean);
                             } else baiduStreetModelLiveData.postValue(null);
-                        }
+                        } else onError();
                     } catch (Exception e) {
                         onError();
                     }
                 }
 
-                private void onError() { }
+                private void onError() { baiduStreetModelLiveData.postValue(null); }
             });
         });
     }

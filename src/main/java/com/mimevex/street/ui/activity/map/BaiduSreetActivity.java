@@ -112,17 +112,15 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
         viewModel.baiduStreetLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    String baiduStreetId = getBaiduStreetId(s);
-                    if (TextUtils.isEmpty(baiduStreetId)) {
-                        ToastUtils.showToast("地点暂无街景");
-                        finish();
-                        return;
-                    }
-                    url = "https://map.baidu.com/mobile/webapp/index/streetview/" +
-                            "ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=" + baiduStreetId;
-                    initWebview();
+                String baiduStreetId = getBaiduStreetId(s);
+                if (TextUtils.isEmpty(baiduStreetId)) {
+                    ToastUtils.showToast("地点暂无街景");
+                    finish();
+                    return;
                 }
+                url = "https://map.baidu.com/mobile/webapp/index/streetview/" +
+                        "ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=" + baiduStreetId;
+                initWebview();
             }
         });
     }

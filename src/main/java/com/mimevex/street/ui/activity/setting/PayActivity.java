@@ -292,54 +292,53 @@ public class PayActivity extends BaseActivity<PayViewModel> {
             while (shouldLoading.get()){
                 long orderNo = Long.valueOf(out_trade_no);
                 DataResponse<OrderStatus> orderResponse = apiService.queryOrderStatus(orderNo);
-                if (orderResponse.isSuccess()) {
-                    int status = orderResponse.getData().getOrder().getStatus();
-                    switch (status){
-                        case 1:
-                           //未支付. 即使8000也可能有订单创建没有支付  重新尝试
-                            try {
-                                Thread.sleep(1000);
-                                orderStatusNumbes++;
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            if (orderStatusNumbes > 10) {
-                                viewModel.dialogLiveData.postValue(false);
-                                shouldLoading.set(false);
-                            }
-                            break;
-                        case 2:
-                            //已支付。
+                int status = orderResponse.isSuccess() ? orderResponse.getData().getOrder().getStatus() : 1;
+                switch (status){
+                    case 1:
+                    default:
+                       //未支付(查询失败或未知状态同样重试). 即使8000也可能有订单创建没有支付  重新尝试
+                        try {
+                            Thread.sleep(1000);
+                            orderStatusNumbes++;
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        if (orderStatusNumbes > 10) {
+                            viewModel.dialogLiveData.postValue(false);
                             shouldLoading.set(false);
+                        }
+                        break;
+                    case 2:
+                        //已支付。
+                        shouldLoading.set(false);
 //                            刷新token
-                            String userName = APPConfig.getUserName();
-                            String password = APPConfig.getUserPassword();
-                            DataResponse<LoginRes> response = apiService.login(new LoginReq(userName, password));
-                            if (response.isSuccess()) {
-                                LoginRes data = response.getData();
-                                String logininfo = new Gson().toJson(data);
-                                SPUtils.setParam("logininfo", logininfo);
-                                SPUtils.setParam("token",data.getUserVo().getToken());
-                                viewModel.orderStateLiveData.postValue(ApiResponse.successk());
-                            }else {
-                                viewModel.orderStateLiveData.postValue(ApiResponse.fail(response.getMessage()));
-                            }
+                        String userName = APPConfig.getUserName();
+                        String password = APPConfig.getUserPassword();
+                        DataResponse<LoginRes> response = apiService.login(new LoginReq(userName, password));
+                        if (response.isSuccess()) {
+                            LoginRes data = response.getData();
+                            String logininfo = new Gson().toJson(data);
+                            SPUtils.setParam("logininfo", logininfo);
+                            SPUtils.setParam("token",data.getUserVo().getToken());
+                            viewModel.orderStateLiveData.postValue(ApiResponse.successk());
+                        }else {
+                            viewModel.orderStateLiveData.postValue(ApiResponse.fail(response.getMessage()));
+                        }
 
 
-                            viewModel.dialogLiveData.postValue(false);
-                            break;
-                        case 3:
-                            viewModel.dialogLiveData.postValue(false);
-                            shouldLoading.set(false);
-                            viewModel.orderStateLiveData.postValue(ApiResponse.fail("交易已退款"));
-                            break;
-                        case 4:
-                            viewModel.dialogLiveData.postValue(false);
-                            shouldLoading.set(false);
-                            viewModel.orderStateLiveData.postValue(ApiResponse.fail("交易已关闭"));
-                            break;
-                        
-                    }
+                        viewModel.dialogLiveData.postValue(false);
+                        break;
+                    case 3:
+                        viewModel.dialogLiveData.postValue(false);
+                        shouldLoading.set(false);
+                        viewModel.orderStateLiveData.postValue(ApiResponse.fail("交易已退款"));
+                        break;
+                    case 4:
+                        viewModel.dialogLiveData.postValue(false);
+                        shouldLoading.set(false);
+                        viewModel.orderStateLiveData.postValue(ApiResponse.fail("交易已关闭"));
+                        break;
+                    
                 }
             }
       
@@ -351,6 +350,9 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
     @OnClick(R.id.tv_comfirm)
     public void onViewClicked() {
+        if (list.isEmpty()) {
+            return;
+        }
         final ProductRes.ListBean listBean = list.get(selectProduct);
         if (isWxPay) {
             viewModel.createOrder(listBean, "", getPaydesc(), TYPE_WXPAY);

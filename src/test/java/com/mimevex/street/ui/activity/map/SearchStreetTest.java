@@ -108,9 +108,22 @@ public class SearchStreetTest {
         search(search, "外滩");
         assertEquals(View.VISIBLE, search.findViewById(R.id.iv_search_nodata).getVisibility());
 
-        search(search, "长城").performClick();
+        View greatWall = search(search, "长城");
+        greatWall.performClick();
         BaiduSreetActivity street = Backend.follow(BaiduSreetActivity.class);
         Backend.await(street::isFinishing);
         assertEquals("地点暂无街景", ShadowToast.getTextOfLatestToast());
+
+        // Baidu's services unreachable: the search shows no result, the street page closes
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            search(search, "故宫");
+            assertEquals(View.VISIBLE, search.findViewById(R.id.iv_search_nodata).getVisibility());
+            greatWall.performClick();
+            Backend.await(Backend.follow(BaiduSreetActivity.class)::isFinishing);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
