@@ -139,25 +139,13 @@ public class PayTest {
             assertEquals(code[1], ShadowToast.getTextOfLatestToast());
         }
         // an unpaid order: polled about 10 times a second apart, then the wait dialog goes
-        model.payResultLiveData.setValue(Collections.singletonMap("resultStatus", "9000"));
-        await(() -> waitDialogShowing());
-        for (long end = System.currentTimeMillis() + 20_000; waitDialogShowing() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(waitDialogShowing());
+        pollUntilWaitDialogGoes(model);
         assertFalse(pay.isFinishing());
         assertFalse(APPConfig.isVip());
         // an order the server doesn't know: its failed status queries are retried a second apart, then the dialog goes
         model.createOrderLiveData.setValue(new Gson().fromJson("{\"code\":200,\"data\":{\"orderVo\":{\"id\":\"987654\"}}}",
                 new TypeToken<DataResponse<CreateOrderRes>>() { }.getType()));
-        model.payResultLiveData.setValue(Collections.singletonMap("resultStatus", "9000"));
-        await(() -> waitDialogShowing());
-        for (long end = System.currentTimeMillis() + 20_000; waitDialogShowing() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(waitDialogShowing());
+        pollUntilWaitDialogGoes(model);
     }
 
     /** From the app's start: home tab, enter Google street view, register through the login dialog: PayActivity. */
@@ -206,6 +194,17 @@ public class PayTest {
                 + "/test/payOrder?orderId=" + orderId).openConnection(java.net.Proxy.NO_PROXY);
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
+    }
+
+    /** Alipay's 9000: PayActivity polls the order with its wait dialog up; waits until the dialog goes. */
+    private static void pollUntilWaitDialogGoes(PayViewModel model) throws InterruptedException {
+        model.payResultLiveData.setValue(Collections.singletonMap("resultStatus", "9000"));
+        await(() -> waitDialogShowing());
+        for (long end = System.currentTimeMillis() + 20_000; waitDialogShowing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(waitDialogShowing());
     }
 
     private static boolean waitDialogShowing() {
