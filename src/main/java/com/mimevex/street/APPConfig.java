@@ -118,7 +118,6 @@ public class APPConfig {
             if (config == null) {
                 return "";
             }
-            config.getWxAppid();
             return config.getWxAppid();
         }
         return "";
@@ -207,7 +206,7 @@ public class APPConfig {
     public static void clear() {
         SPUtils.setParam("username", "");
         SPUtils.setParam("userpassword", "");
-        SPUtils.setParam("savetime", 0l);
+        SPUtils.setParam("savetime", 0L);
         SPUtils.setParam("readprotocol", false);
     }
 

@@ -5,8 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mimevex.street.App;
 import com.mimevex.street.R;
 
 import java.lang.reflect.ParameterizedType;
@@ -59,7 +61,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
      * 由类的泛型参数创建ViewModel
      */
     @SuppressWarnings("unchecked")
-    static <VM extends BaseViewModel> VM createViewModel(androidx.lifecycle.ViewModelStoreOwner owner, Class<?> cls) {
+    static <VM extends BaseViewModel> VM createViewModel(ViewModelStoreOwner owner, Class<?> cls) {
         Type type = cls.getGenericSuperclass();
         while (!(type instanceof ParameterizedType)) {
             cls = cls.getSuperclass();
@@ -67,6 +69,6 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
         }
         Class<VM> vmClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
         return new ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory
-                .getInstance(com.mimevex.street.App.getIntance())).get(vmClass);
+                .getInstance(App.getIntance())).get(vmClass);
     }
 }

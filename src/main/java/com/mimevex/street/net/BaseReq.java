@@ -12,9 +12,9 @@ public class BaseReq {
     public String appName = AppInfoUtils.getAppName();
     public String appVersion = "" + AppInfoUtils.getAppVersionCode();
     public String appVersionName = AppInfoUtils.getAppInfo().versionName;
-    public String deviceName = android.os.Build.MODEL;
-    public String deviceBrand = android.os.Build.BRAND;
-    public String deviceManufacturer = android.os.Build.MANUFACTURER;
+    public String deviceName = Build.MODEL;
+    public String deviceBrand = Build.BRAND;
+    public String deviceManufacturer = Build.MANUFACTURER;
     public String devicePlatform = "ANDROID";
 
 }

@@ -73,7 +73,7 @@ public class LollipopFixedWebView extends WebView {
 
 
     public static Context getFixedContext(Context context) {
-        return (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) ? context.createConfigurationContext(new Configuration()) : context;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ? context.createConfigurationContext(new Configuration()) : context;
     }
 
     private void init() {
@@ -141,7 +141,7 @@ public class LollipopFixedWebView extends WebView {
                     boolean firstGoBack = (boolean) SPUtils.getParam("isFirstLoad", true);
 
                     if (firstGoBack) {
-                        LollipopFixedWebView.this.reload();
+                        reload();
                         SPUtils.setParam("isFirstLoad", false);
                     }
                     return true;
@@ -217,8 +217,7 @@ public class LollipopFixedWebView extends WebView {
                         headers.put("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
                         headers.put("Access-Control-Allow-Credentials", "true");
                         //方式是返回一个新的WebResourceResponse对象
-                        WebResourceResponse response = new WebResourceResponse(contentType, "UTF-8", HttpURLConnection.HTTP_OK, "ok", headers, inputStream);
-                        return response;
+                        return new WebResourceResponse(contentType, "UTF-8", HttpURLConnection.HTTP_OK, "ok", headers, inputStream);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

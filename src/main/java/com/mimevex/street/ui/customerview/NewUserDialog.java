@@ -41,7 +41,7 @@ public class NewUserDialog extends Dialog {
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_new_user, null);
         setContentView(v);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        mStreetRv = (RecyclerView) v.findViewById(R.id.rv_new_user);
+        mStreetRv = v.findViewById(R.id.rv_new_user);
         backImg = v.findViewById(R.id.iv_back);
         mRootLayout = v.findViewById(R.id.rl_new_user);
         backImg.setOnClickListener(new View.OnClickListener() {

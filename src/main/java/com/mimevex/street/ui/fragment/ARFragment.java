@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -84,7 +85,7 @@ public class ARFragment extends BaseFragment<StreetViewModel> {
     }
 
     @Override
-    protected void initView(android.view.View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
     }
 
@@ -115,10 +116,10 @@ public class ARFragment extends BaseFragment<StreetViewModel> {
         mArRecycle.setAdapter(mArAdapter);
         mArAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ShowARActivity.class);
-                intent.putExtra("url", ((StreetResponse.PageInfoBean.StreetBean) mArAdapter.getData().get(position)).getBroadcastUrl());
-                intent.putExtra("name", ((StreetResponse.PageInfoBean.StreetBean) mArAdapter.getData().get(position)).getName());
+                intent.putExtra("url", mArAdapter.getData().get(position).getBroadcastUrl());
+                intent.putExtra("name", mArAdapter.getData().get(position).getName());
                 startActivity(intent);
             }
         });
@@ -168,7 +169,7 @@ public class ARFragment extends BaseFragment<StreetViewModel> {
                 cityAdapter = new CityAdapter(cityBeanList, getContext());
                 cityAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // Switching city restarts paging from the first page
                         if (cityAdapter.getSelect() != position) {
                             shouldAddNewData = true;

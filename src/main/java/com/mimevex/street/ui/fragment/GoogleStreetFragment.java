@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -100,7 +101,7 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
     }
 
     @Override
-    protected void initView(android.view.View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
 
     }
@@ -113,7 +114,7 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
         mGoogleRecycle.setAdapter(googleStreetAdapter);
         googleStreetAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), GoogleSreetActivity.class);
                 double latitude = googleStreetAdapter.getData().get(position).getLatitude();
                 double longitude = googleStreetAdapter.getData().get(position).getLongitude();

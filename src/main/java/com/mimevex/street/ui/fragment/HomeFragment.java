@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         searchAddressAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add: //放大
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
                 break;
             case R.id.iv_sub://缩小
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -379,14 +379,14 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 goNewZoom();
                 break;
             case R.id.iv_location://通过名称寻找定位
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
                 currentHomeLocation(address);
                 break;
             case R.id.iv_map_type:
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 }
                 break;
             case R.id.iv_google_mode: //切换模式
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 changeGoogleMode(isGoogleType);
                 break;
             case R.id.iv_into_google: //进入
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 }
                 break;
             case R.id.tv_find: //查找
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                     showApplyForPermissions();
                     return;
                 }
@@ -528,8 +528,8 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     @Override
     public void onMapLoaded() {
         mapConfig();
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                 boolean isFirstOpen = (Boolean) SPUtils.getParam("first_apply_permissions", true);
                 boolean isHuawei = AppInfoUtils.metadata("UMENG_CHANNEL").contains("huawei");
                 if ((!isHuawei || !isFirstOpen || APPConfig.isShowVerification())) {
@@ -567,8 +567,8 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
     private void showApplyForPermissions() {
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_defult_sing_config, (dialog, v) -> {
-            TextView confirm = (TextView) v.findViewById(R.id.tv_ok);
-            TextView prompt = (TextView) v.findViewById(R.id.dialog_prompt);
+            TextView confirm = v.findViewById(R.id.tv_ok);
+            TextView prompt = v.findViewById(R.id.dialog_prompt);
             confirm.setText("申请权限");
             prompt.setText("使用软件定位功能需要开启定位权限，否则该功能无法使用");
             v.findViewById(R.id.iv_close).setOnClickListener(v1 -> customDialog.doDismiss());
@@ -605,8 +605,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 "去开启",
                 (settingDialog, which) -> {
                     //跳转到app的系统设置界面
-                    Intent intent1 = StartActivity.getAppDetailSettingIntent(getActivity());
-                    startActivity(intent1);
+                    startActivity(StartActivity.getAppDetailSettingIntent(getActivity()));
                 }, "取消",
                 (cancelDialog, which) -> {
                 });
@@ -769,7 +768,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 sb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append("poiName:");
                         sb.append(poi.getName() + ", ");
                         sb.append("poiTag:");
@@ -937,7 +936,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
      * 当前定位
      */
     public void currentHomeLocation(String format) {
-        if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PERMISSION_GRANTED) {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
             showApplyForPermissions();
         }
 
@@ -953,7 +952,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(new LatLng(latitude, longitude)).zoom(zoom);
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-        TextView address = (TextView) markerView.findViewById(R.id.tv_marker_address);
+        TextView address = markerView.findViewById(R.id.tv_marker_address);
         address.setText("" + format);
         View goStreet = markerView.findViewById(R.id.rl_go_street);
         goStreet.setVisibility(View.GONE);
@@ -983,7 +982,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(new LatLng(latitude, longitude)).zoom(zoom);
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-        TextView address = (TextView) markerView.findViewById(R.id.tv_marker_address);
+        TextView address = markerView.findViewById(R.id.tv_marker_address);
         address.setText("" + format);
         View goStreet = markerView.findViewById(R.id.rl_go_street);
         goStreet.setVisibility(View.VISIBLE);

@@ -113,8 +113,8 @@ public class MineFragment extends BaseFragment<MineViewModel> {
 
     private void showKefuDialog() {
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_show_kefu, (dialog, v) -> {
-            TextView tvCopy = (TextView) v.findViewById(R.id.tv_copy);
-            TextView tvKefu = (TextView) v.findViewById(R.id.tv_kefu);
+            TextView tvCopy = v.findViewById(R.id.tv_copy);
+            TextView tvKefu = v.findViewById(R.id.tv_kefu);
             tvKefu.setText(APPConfig.getQQ());
             v.findViewById(R.id.iv_close).setOnClickListener(v1 -> customDialog.doDismiss());
             tvCopy.setOnClickListener(v1 -> {
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
 
     private void shareAddressDialog() {
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_share_address, (dialog, v) -> {
-            TextView tvPrompt = (TextView) v.findViewById(R.id.tv_prompt);
+            TextView tvPrompt = v.findViewById(R.id.tv_prompt);
             tvPrompt.setText(address);
             v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> customDialog.doDismiss());
             v.findViewById(R.id.tv_comfirm).setOnClickListener(v1 -> {

@@ -37,8 +37,7 @@ public class GoogleViewModel extends BaseViewModel {
     //退出登录
     public void logoutUser() {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse deleteFriend = HttpUtils.getService(HttpApiService.class).logoutUser();
-            logoutUserLiveData.postValue(deleteFriend);
+            logoutUserLiveData.postValue(HttpUtils.getService(HttpApiService.class).logoutUser());
         });
     }
 

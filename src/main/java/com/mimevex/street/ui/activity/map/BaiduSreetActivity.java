@@ -145,7 +145,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
 
     void initWebview() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webview, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override
@@ -192,7 +192,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                                 con.setConnectTimeout(5 * 1000);
                                 con.setRequestMethod("GET");
                                 int code = con.getResponseCode();
-                                if (code == 200) {
+                                if (code == HttpURLConnection.HTTP_OK) {
                                     InputStream inputStream = con.getInputStream();
                                     String contentType = con.getHeaderField("Content-Type");
                                     if (TextUtils.isEmpty(contentType))
@@ -204,7 +204,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                                     headers.put("Access-Control-Allow-Headers", "X-Requested-With");
                                     headers.put("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
                                     headers.put("Access-Control-Allow-Credentials", "true");
-                                    return new WebResourceResponse(contentType, "UTF-8", 200, "ok", headers, inputStream);
+                                    return new WebResourceResponse(contentType, "UTF-8", HttpURLConnection.HTTP_OK, "ok", headers, inputStream);
                                 }
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();

@@ -15,6 +15,7 @@ import com.mimevex.street.ui.viewmodel.BaiduStreetModel;
 import com.mimevex.street.utils.JumpUtils;
 import com.mimevex.street.utils.ToastUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class SearchActivity extends BaseActivity<BaiduStreetModel> {
         try {
             viewModel.getSearchAddress(String.format(SUGGESTION_URL, URLEncoder.encode(words, "UTF-8"),
                     URLEncoder.encode(TextUtils.isEmpty(city) ? "全国" : city, "UTF-8")));
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             ToastUtils.showToast(e.getMessage());
         }
     }
