@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     final HomeFragment homeFragment = HomeFragment.newInstance("", "");
     final MineFragment mineFragment = MineFragment.newInstance("", "");
-    final NewArFragment travelFragment = NewArFragment.newInstance("", "");
+    final NewArFragment arFragment = NewArFragment.newInstance("", "");
     Fragment currentFragment = homeFragment;
     final FragmentManager fm = getSupportFragmentManager();
     private BannerAdManager bannerAdManager;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         }
 
         fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
-        fm.beginTransaction().add(R.id.content, travelFragment, "travel").hide(travelFragment).commit();
+        fm.beginTransaction().add(R.id.content, arFragment, "travel").hide(arFragment).commit();
         fm.beginTransaction().add(R.id.content, homeFragment, "home").show(homeFragment).commit();
 
         mMenuRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -123,8 +123,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                         currentFragment = homeFragment;
                         break;
                     case R.id.rb_main_ar:
-                        fm.beginTransaction().hide(currentFragment).show(travelFragment).commit();
-                        currentFragment = travelFragment;
+                        fm.beginTransaction().hide(currentFragment).show(arFragment).commit();
+                        currentFragment = arFragment;
                         break;
                     case R.id.rb_main_wo:
                         fm.beginTransaction().hide(currentFragment).show(mineFragment).commit();
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
             }
         });
-        fm.beginTransaction().hide(currentFragment).show(travelFragment).commit();
-        currentFragment = travelFragment;
+        fm.beginTransaction().hide(currentFragment).show(arFragment).commit();
+        currentFragment = arFragment;
     }
 
     @Override

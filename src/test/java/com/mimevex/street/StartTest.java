@@ -66,12 +66,12 @@ public class StartTest {
         assertEquals(0, web.getIntExtra("type", -1));
         consent.findViewById(R.id.yinsi).performClick();
         assertEquals(1, next().getIntExtra("type", -1));
-        assertNull(App.getIntance().locationService);
+        assertNull(App.getInstance().locationService);
 
         consent.findViewById(R.id.tv_comfirm).performClick();
         Backend.await(start::isFinishing);
         assertFalse((boolean) SPUtils.getParam("first_enter", true));
-        assertNotNull(App.getIntance().locationService);
+        assertNotNull(App.getInstance().locationService);
         assertTrue(APPConfig.isShowVerification());
         assertFalse((boolean) SPUtils.getParam("is_city_free", true));
         assertTrue(((String) SPUtils.getParam("googleUrl", "")).contains("google.html"));
@@ -99,7 +99,7 @@ public class StartTest {
     public void mainTabsAndBack() {
         MainActivity main = Backend.startApp();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_main_ar)).isChecked());
-        assertTrue(main.travelFragment.isVisible());
+        assertTrue(main.arFragment.isVisible());
         assertFalse(main.homeFragment.isVisible() || main.mineFragment.isVisible());
         main.onBackPressed();
         assertFalse(shadowOf(main).isTaskMovedToBack());
@@ -107,7 +107,7 @@ public class StartTest {
         main.findViewById(R.id.rb_main_wo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.mineFragment.isVisible());
-        assertFalse(main.travelFragment.isVisible());
+        assertFalse(main.arFragment.isVisible());
         main.findViewById(R.id.rb_main_location).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.homeFragment.isVisible());

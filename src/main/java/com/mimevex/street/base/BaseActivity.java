@@ -45,7 +45,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     }
 
     //沉浸式标题栏
-    protected void updataToolbarBac() {
+    protected void updateToolbarBackground() {
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
     }
 
@@ -69,6 +69,6 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
         }
         Class<VM> vmClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
         return new ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory
-                .getInstance(App.getIntance())).get(vmClass);
+                .getInstance(App.getInstance())).get(vmClass);
     }
 }

@@ -151,12 +151,12 @@ public class ApiTest {
         BaiduStreetModel vm = new BaiduStreetModel(app);
         Map<String, Double> mc = StreetUtils.convertLL2MC(116.403414, 39.924091);
         String qsdata = "http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1";
-        String found = call(vm.baiduStreetLiveData, () -> vm.getStreetDataByType(String.format(qsdata,
+        String found = call(vm.baiduStreetLiveData, () -> vm.getBaiduStreet(String.format(qsdata,
                 mc.get("x").intValue(), mc.get("y").intValue())));
         assertTrue(found, found.contains("\"ID\":\"0900"));
         assertEquals("{\"content\":[]}", call(vm.baiduStreetLiveData,
-                () -> vm.getStreetDataByType(String.format(qsdata, 0, 0))));
-        List<?> places = call(vm.baiduStreetModelLiveData, () -> vm.getSearchAddress(
+                () -> vm.getBaiduStreet(String.format(qsdata, 0, 0))));
+        List<?> places = call(vm.searchAddressLiveData, () -> vm.getSearchAddress(
                 "http://api.map.baidu.com/place/v2/suggestion?query=%E6%95%85%E5%AE%AB&region=%E5%8C%97%E4%BA%AC"
                         + "&city_limit=false&output=json")).getResult();
         assertEquals(1, places.size());

@@ -10,7 +10,7 @@ public class ApiResponse {
     int code;
     String message;
 
-    public static ApiResponse successk() {
+    public static ApiResponse success() {
         ApiResponse response = new ApiResponse();
         response.code = CODE_SUCCESS;
         response.message = "success";

@@ -147,7 +147,7 @@ public class LollipopFixedWebView extends WebView {
                     return true;
                 }
 
-                if (interecptUrl(request.getUrl().toString())) {
+                if (interceptUrl(request.getUrl().toString())) {
                     return true;
                 }
                 if (onPageFinishListener != null) {
@@ -159,7 +159,7 @@ public class LollipopFixedWebView extends WebView {
             }
 
 
-            private boolean interecptUrl(String url) {
+            private boolean interceptUrl(String url) {
                 if (url == null) {
                     return true;
                 }

@@ -78,10 +78,10 @@ public class NewUserDialog extends Dialog {
                 int id=view.getId();
                 if(id==R.id.rl_new_user){
                     if(data.get(position).getStreetType().equals("百度景区")||data.get(position).getStreetType().equals("720AR")){
-                        Intent livedata= new Intent(mContext, ShowARActivity.class);
-                        livedata.putExtra("url",data.get(position).getBroadcastUrl());
-                        livedata.putExtra("name",data.get(position).getName());
-                        mContext.startActivity(livedata);
+                        Intent ar= new Intent(mContext, ShowARActivity.class);
+                        ar.putExtra("url",data.get(position).getBroadcastUrl());
+                        ar.putExtra("name",data.get(position).getName());
+                        mContext.startActivity(ar);
                         dismiss();
                     }else if(data.get(position).getStreetType().equals("google")){
                         Intent google = new Intent(mContext, GoogleSreetActivity.class);

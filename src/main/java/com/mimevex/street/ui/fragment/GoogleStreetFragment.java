@@ -181,12 +181,12 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
     public void getStreetDataByType(String type, int page, int pageSize) {
         LogUtils.d("getStreetDataByType");
         AppExecutors.runNetworkIO(() -> {
-            DataResponse<StreetResponse> byCityResponse = HttpUtils.getService(HttpApiService.class).getStreetDataByType(new StreetByTypeReq(type, page, pageSize));
+            DataResponse<StreetResponse> byTypeResponse = HttpUtils.getService(HttpApiService.class).getStreetDataByType(new StreetByTypeReq(type, page, pageSize));
             progressDialog.dismiss();
             try {
-                hasData = byCityResponse.getData().getPageInfo().isHasNextPage();
+                hasData = byTypeResponse.getData().getPageInfo().isHasNextPage();
                 tempData = new ArrayList<>(googleStreetAdapter.getData());
-                tempData.addAll(byCityResponse.getData().getPageInfo().getList());
+                tempData.addAll(byTypeResponse.getData().getPageInfo().getList());
                 mHandler.sendEmptyMessage(0);
             } catch (Exception e) {
             }

@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     private SearchAddressAdapter searchAddressAdapter;
     private String city;
 
-    private boolean isFristLocation;
+    private boolean isFirstLocation;
     private BaiduMap mBaiduMap;
     private LocationService locationService;
     private double longitude;
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
     }
 
-    private void checkManpNo() {
+    private void checkMapNo() {
         String metaValue = AppInfoUtils.metadata("UMENG_CHANNEL");
         llMapNo.setVisibility(View.GONE);
         llGaodePrompt.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        locationService = App.getIntance().locationService;
+        locationService = App.getInstance().locationService;
         markerView = LayoutInflater.from(getContext()).inflate(R.layout.map_market, null);
         bitmapDescriptor = BitmapDescriptorFactory
                 .fromView(markerView);
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             }
         });
         mapConfig();
-        isFristLocation = true;
+        isFirstLocation = true;
         mMapView.onSaveInstanceState(savedInstanceState);
         permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         initWebview();
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
 
     private void setSearchVisib() {
-        checkManpNo();
+        checkMapNo();
         if (APPConfig.isToll()) {
             mSearchCardView.setVisibility(View.VISIBLE);
             mGoogleModeIv.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             ToastUtils.showToast("请先定位");
             return;
         }
-        if (isFristLocation) {
+        if (isFirstLocation) {
             ToastUtils.showToast(locationPrompt);
             return;
         }
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         });
 
         //搜索列表返回
-        viewModel.baiduStreetModelLiveData.observe(this, new Observer<BaiduStreetSearchBean>() {
+        viewModel.searchAddressLiveData.observe(this, new Observer<BaiduStreetSearchBean>() {
             @Override
             public void onChanged(BaiduStreetSearchBean baiduStreetSearchBean) {
                 if (baiduStreetSearchBean != null && baiduStreetSearchBean.getResult().size() > 0) {
@@ -713,14 +713,14 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
                 address = location.getAddrStr();
                 city = location.getCity();
-                if (isFristLocation) {
-                    isFristLocation = false;
+                if (isFirstLocation) {
+                    isFirstLocation = false;
                     currentLocation();
                     String cityName = location.getProvince() + location.getCity();
                     viewModel.isCityFree(cityName);
                 }
 
-                uploadLocagion();
+                uploadLocation();
                 stopService();
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
@@ -821,7 +821,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                     sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }
             } else {
-                if (isFristLocation) {
+                if (isFirstLocation) {
                     wifiCheck();
                     setSearchVisib();
                 }
@@ -901,7 +901,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         super.onPause();
         // 暂停时同时暂停地图控件
         mMapView.onPause();
-        checkManpNo();
+        checkMapNo();
     }
 
     @Override
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             ToastUtils.showToast("请先定位...");
             return;
         }
-        if (isFristLocation) {
+        if (isFirstLocation) {
             ToastUtils.showToast(locationPrompt);
             return;
         }
@@ -945,7 +945,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             startService();
             return;
         }
-        if (isFristLocation) {
+        if (isFirstLocation) {
             ToastUtils.showToast(locationPrompt);
             return;
         }
@@ -975,7 +975,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             startService();
             return;
         }
-        if (isFristLocation) {
+        if (isFirstLocation) {
             ToastUtils.showToast(locationPrompt);
             return;
         }
@@ -1004,7 +1004,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             startService();
             return;
         }
-        if (isFristLocation) {
+        if (isFirstLocation) {
             ToastUtils.showToast(locationPrompt);
             return;
         }
@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     /*
      * 记录上次上报的时间和位置
      * */
-    private void uploadLocagion() {
+    private void uploadLocation() {
         long savetime = (long) SPUtils.getParam("savetime", 0L);
         long newSavetime = System.currentTimeMillis();
         double distance = LatngUtil.getDistance(lastUploadLongitude, lastUploadLatitude, longitude, latitude);

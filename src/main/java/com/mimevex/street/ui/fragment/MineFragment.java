@@ -36,7 +36,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     @BindView(R.id.yinsi)
     LinearLayout yinsi;
     @BindView(R.id.tv_appverion)
-    AppCompatTextView tvAppverion;
+    AppCompatTextView tvAppVersion;
     @BindView(R.id.del_user)
     LinearLayout delUser;
     @BindView(R.id.tv_logout)
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
                 if (TextUtils.isEmpty(APPConfig.getUserName())) {
                     JumpUtils.goLogin();
                 } else {
-                    showLogoutDailog();
+                    showLogoutDialog();
                 }
                 break;
         }
@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
         });
     }
 
-    private void showLogoutDailog() {
+    private void showLogoutDialog() {
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_logout, (dialog, v) -> {
             v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> customDialog.doDismiss());
             v.findViewById(R.id.tv_comfirm).setOnClickListener(v1 -> {
@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        tvAppverion.setText("V" + AppInfoUtils.getAppVersionName());
+        tvAppVersion.setText("V" + AppInfoUtils.getAppVersionName());
     }
 
     private void shareAddressDialog() {

@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvAppverion = Utils.findRequiredViewAsType(source, R.id.tv_appverion, "field 'tvAppverion'", AppCompatTextView.class);
+    target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_appverion, "field 'tvAppVersion'", AppCompatTextView.class);
     target.logout = Utils.findRequiredViewAsType(source, R.id.tv_logout, "field 'logout'", TextView.class);
     view = Utils.findRequiredView(source, R.id.del_user, "field 'delUser' and method 'onViewClicked'");
     target.delUser = Utils.castView(view, R.id.del_user, "field 'delUser'", LinearLayout.class);
@@ -88,7 +88,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.kefu = null;
     target.yinsi = null;
     target.xieyi = null;
-    target.tvAppverion = null;
+    target.tvAppVersion = null;
     target.logout = null;
     target.delUser = null;
 

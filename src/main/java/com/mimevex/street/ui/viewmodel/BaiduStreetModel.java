@@ -33,7 +33,7 @@ public class BaiduStreetModel extends BaseViewModel {
     private static final long TIME_OUT = 40;
 
     public final MutableLiveData<String> baiduStreetLiveData = new MutableLiveData<>();
-    public final MutableLiveData<BaiduStreetSearchBean> baiduStreetModelLiveData = new MutableLiveData<>();
+    public final MutableLiveData<BaiduStreetSearchBean> searchAddressLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<DataResponse<IsCityFreeRes>> cityFreeLiveData = new MutableLiveData<>();
     public final MutableLiveData<DataResponse<ConfigRes>> configLiveData = new MutableLiveData<>();
@@ -51,8 +51,8 @@ public class BaiduStreetModel extends BaseViewModel {
     }
 
     //网络请求
-    public void getStreetDataByType(String url) {
-        LogUtils.d("getStreetDataByType");
+    public void getBaiduStreet(String url) {
+        LogUtils.d("getBaiduStreet");
         AppExecutors.runNetworkIO(()->{
             OkHttpClient okHttpClient = getOkHttpClient();
             Request request = new Request.Builder()
@@ -104,15 +104,15 @@ public class BaiduStreetModel extends BaseViewModel {
                             LogUtils.d(searchResponse);
                             if (!TextUtils.isEmpty(searchResponse)){
                                 BaiduStreetSearchBean baiduStreetSearchBean = new Gson().fromJson(searchResponse, BaiduStreetSearchBean.class);
-                                baiduStreetModelLiveData.postValue(baiduStreetSearchBean);
-                            } else baiduStreetModelLiveData.postValue(null);
+                                searchAddressLiveData.postValue(baiduStreetSearchBean);
+                            } else searchAddressLiveData.postValue(null);
                         } else onError();
                     } catch (Exception e) {
                         onError();
                     }
                 }
 
-                private void onError() { baiduStreetModelLiveData.postValue(null); }
+                private void onError() { searchAddressLiveData.postValue(null); }
             });
         });
     }

@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 saveConfig(response.getData().getResultMap());
             }
             if (agreed) {
-                App.getIntance().initSdk();
+                App.getInstance().initSdk();
             }
             startActivity(new Intent(this, MainActivity.class));
             finish();

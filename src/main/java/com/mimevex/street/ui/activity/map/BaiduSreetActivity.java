@@ -94,7 +94,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
         int y = map.get("y").intValue();
         String format = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1", x, y);
         LogUtils.d("street=" + format);
-        viewModel.getStreetDataByType(format);
+        viewModel.getBaiduStreet(format);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                         if (TextUtils.isEmpty(targetUrl)) {
                             return true;
                         }
-                        if (interecptUrl(targetUrl)) {
+                        if (interceptUrl(targetUrl)) {
                             return true;
                         }
                         if (targetUrl.startsWith("baidumap://map?src=webapp.default.all.callnaopen_UCBrowser")) {
@@ -248,7 +248,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
     }
 
 
-    private boolean interecptUrl(String url) {
+    private boolean interceptUrl(String url) {
         if (null == url) {
             return true;
         }

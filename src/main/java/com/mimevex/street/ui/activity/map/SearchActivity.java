@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity<BaiduStreetModel> {
 
     @Override
     protected void initViewModel() {
-        viewModel.baiduStreetModelLiveData.observe(this, bean -> {
+        viewModel.searchAddressLiveData.observe(this, bean -> {
             if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                 searchAddressAdapter.setNewData(bean.getResult());
                 mSearchRV.setVisibility(View.VISIBLE);

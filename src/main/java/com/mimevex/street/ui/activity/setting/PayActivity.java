@@ -320,7 +320,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                             String logininfo = new Gson().toJson(data);
                             SPUtils.setParam("logininfo", logininfo);
                             SPUtils.setParam("token",data.getUserVo().getToken());
-                            viewModel.orderStateLiveData.postValue(ApiResponse.successk());
+                            viewModel.orderStateLiveData.postValue(ApiResponse.success());
                         }else {
                             viewModel.orderStateLiveData.postValue(ApiResponse.fail(response.getMessage()));
                         }

@@ -46,7 +46,7 @@ public class WebActivity extends BaseActivity<EmptyViewModel> {
     @Override
     protected void initData() {
         initWebview();
-        updataToolbarBac();
+        updateToolbarBackground();
         if (type == 0) {
             webview.loadUrl("file:///android_asset/agreement.html");
             title.setText("用户协议");

@@ -25,7 +25,7 @@ public class DownloadBridge implements Bridge {
     }
 
     @Override
-    public <T> T call(int type, ValueSet args, Class<T> xlua) {
+    public <T> T call(int type, ValueSet args, Class<T> clazz) {
         if (listener == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public class DownloadBridge implements Bridge {
                 break;
         }
 
-        dispatch(type, args, xlua);
+        dispatch(type, args, clazz);
 
         return null;
     }
