@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-10: the AR/live tab, LiveActivity's three tabs, the panorama and live pages. */
+/** The AR/live tab, LiveActivity's three tabs, the panorama and live pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ArLiveTest {
     @BeforeClass

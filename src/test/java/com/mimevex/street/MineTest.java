@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12, 13 and 14: the mine tab, the login screen and the web pages. */
+/** The mine tab, the login screen and the web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @BeforeClass

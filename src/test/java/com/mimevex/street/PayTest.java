@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-16: PayActivity, its orders and pay paths, WeChat's pay result. */
+/** PayActivity, its orders and pay paths, WeChat's pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @BeforeClass

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1, 2, 3 and 17: the start, the main tabs, the new-user dialog and the ads. */
+/** The start, the main tabs, the new-user dialog and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
