@@ -11,10 +11,6 @@ public class ReverseGeoCodeResult extends SearchResult {
         return address;
     }
 
-    public AddressComponent getAddressDetail() {
-        return detail;
-    }
-
     public static class AddressComponent {
         public String province = "", city = "", district = "", street = "", streetNumber = "";
     }

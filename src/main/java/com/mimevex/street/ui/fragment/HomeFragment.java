@@ -1100,7 +1100,6 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     return;
                 }
-                result.getAddressDetail();
                 currentLocation(result.getAddress());
             }
         });
