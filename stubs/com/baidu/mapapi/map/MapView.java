@@ -26,6 +26,10 @@ public class MapView extends FrameLayout {
     public void showZoomControls(boolean show) {
     }
 
+    /** The stand-in's map state lives in its BaiduMap, so there is nothing to restore. */
+    public void onCreate(Context context, Bundle savedInstanceState) {
+    }
+
     public void onResume() {
     }
 

@@ -66,8 +66,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
-        super.onCreate(savedInstanceState);
+        // 三个页面每次都重新添加，不让 FragmentManager 恢复旧的页面（否则重建后页面重叠）
+        super.onCreate(null);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     public void hideKeyboard() {//收起软键盘
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

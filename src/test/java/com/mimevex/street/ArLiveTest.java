@@ -43,7 +43,7 @@ public class ArLiveTest {
     }
 
     @Test
-    public void arTabListsPagesCitiesAndOpensSpotsAfterLogin() {
+    public void arTabListsPagesCitiesAndOpensSpotsAfterLogin() throws InterruptedException {
         MainActivity main = Backend.startApp();
         RecyclerView live = main.findViewById(R.id.rv_new_ar_live);
         RecyclerView ar = main.findViewById(R.id.rv_ar);
@@ -56,9 +56,13 @@ public class ArLiveTest {
         scrollToEnd(ar);
         settle();
         assertEquals(15, ar.getAdapter().getItemCount());
-        // a city tab starts again from its page 1
+        // a city tab starts again from its page 1; a city left before it answered adds nothing
+        cities.getTabAt(2).select();
         cities.getTabAt(1).select();
         await(() -> ar.getAdapter().getItemCount() == 10);
+        Thread.sleep(500);
+        settle();
+        assertEquals(10, ar.getAdapter().getItemCount());
         assertEquals("北京故宫", text(ar, 0, R.id.tv_ar_name));
 
         // logged out: a tap asks to log in; the dialog leads to the login screen

@@ -115,6 +115,9 @@ public class StartTest {
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
+        // rebuilt (after a rotation or a restart), it holds each tab once, not the old ones under the new
+        MainActivity rebuilt = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(3, rebuilt.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

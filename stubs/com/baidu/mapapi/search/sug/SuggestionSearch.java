@@ -32,6 +32,11 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
+    /** Answers still on their way after this are dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean requestSuggestion(SuggestionSearchOption option) {
         if (option == null || option.keyword == null || option.keyword.isEmpty()) return false;
         new Thread(() -> {

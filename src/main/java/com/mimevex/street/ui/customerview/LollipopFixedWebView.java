@@ -191,10 +191,11 @@ public class LollipopFixedWebView extends WebView {
                 if (!url.contains("en90.com")) {
                     return super.shouldInterceptRequest(view, request);
                 }
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url2 = new URL(url);
                     // 通过url2得到HttpURLConnection
-                    HttpURLConnection urlConnection = (HttpURLConnection) url2.openConnection();
+                    urlConnection = (HttpURLConnection) url2.openConnection();
                     // 设置连接超时
                     urlConnection.setConnectTimeout(5000);
                     // 设置请求方式
@@ -225,6 +226,9 @@ public class LollipopFixedWebView extends WebView {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
                 }
                 return null;
             }

@@ -189,6 +189,10 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
                 tempData.addAll(byTypeResponse.getData().getPageInfo().getList());
                 mHandler.sendEmptyMessage(0);
             } catch (Exception e) {
+                // 加载失败：提示，下次滑到底部时重新请求这一页
+                this.page--;
+                ToastUtils.showToast(byTypeResponse.getMessage());
+                mHandler.post(googleStreetAdapter::loadMoreFail);
             }
         });
     }

@@ -86,6 +86,7 @@ import com.kongzue.dialog.v2.SelectDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -263,7 +264,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         });
         mapConfig();
         isFirstLocation = true;
-        mMapView.onSaveInstanceState(savedInstanceState);
+        mMapView.onCreate(getActivity(), savedInstanceState);
         permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         initWebview();
 
@@ -498,7 +499,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         if (template == null || !template.startsWith(GOOGLE_URL_PREFIX) || template.contains("..")) {
             template = DEFAULT_GOOGLE_URL;
         }
-        return String.format(template, lng, lat);
+        return String.format(Locale.US, template, lng, lat);
     }
 
     //切换模式  true 是谷歌街景采集 false 是百度街景采集
@@ -885,6 +886,9 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopService();
+        mSuggestionSearch.destroy();
+        mCoder.destroy();
         // 退出时销毁地图控件
         mMapView.onDestroy();
     }

@@ -30,6 +30,7 @@ import com.mimevex.street.ui.viewmodel.StreetViewModel;
 import com.mimevex.street.utils.AppInfoUtils;
 import com.mimevex.street.utils.JumpUtils;
 import com.mimevex.street.utils.LogUtils;
+import com.mimevex.street.utils.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.kongzue.dialog.v2.CustomDialog;
 
@@ -165,6 +166,13 @@ public class NewArFragment extends BaseFragment<StreetViewModel> {
             @Override
             public void onChanged(DataResponse<StreetResponse> ar) {
                 progressDialog.dismiss();
+                if (!ar.isSuccess()) {
+                    // 加载失败：提示，下次滑到底部时重新请求这一页
+                    page--;
+                    ToastUtils.showToast(ar.getMessage());
+                    mArAdapter.loadMoreFail();
+                    return;
+                }
                 if (shouldAddNewData) {
                     mArAdapter.setNewData(ar.getData().getPageInfo().getList());
                     shouldAddNewData = false;
@@ -218,6 +226,9 @@ public class NewArFragment extends BaseFragment<StreetViewModel> {
         viewModel.getCityLiveData.observe(this, new Observer<DataResponse<CityResponse>>() {
             @Override
             public void onChanged(DataResponse<CityResponse> cityResponse) {
+                if (!cityResponse.isSuccess()) {
+                    return;
+                }
                 cityBeanList = cityResponse.getData().getList();
                 for (int i = 0; i < cityBeanList.size(); i++) {
                     mTab.addTab(mTab.newTab().setText(cityBeanList.get(i).getArea()));

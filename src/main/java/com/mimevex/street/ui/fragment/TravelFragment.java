@@ -22,6 +22,7 @@ import com.mimevex.street.ui.activity.map.ShowLiveActivity;
 import com.mimevex.street.ui.adapter.TravelAdapter;
 import com.mimevex.street.ui.viewmodel.StreetViewModel;
 import com.mimevex.street.utils.LogUtils;
+import com.mimevex.street.utils.ToastUtils;
 import com.kongzue.dialog.v2.CustomDialog;
 
 import java.util.ArrayList;
@@ -173,6 +174,10 @@ public class TravelFragment extends BaseFragment<StreetViewModel> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 加载失败：提示，下次滑到底部时重新请求这一页
+                    page--;
+                    ToastUtils.showToast(street.getMessage());
+                    travelAdapter.loadMoreFail();
                 }
 
             }

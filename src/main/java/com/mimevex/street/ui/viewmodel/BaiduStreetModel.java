@@ -66,7 +66,7 @@ public class BaiduStreetModel extends BaseViewModel {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    try {
+                    try (response) {
                         if (response.isSuccessful()) {
                             String string = response.body().string();
                             LogUtils.d(string);
@@ -98,7 +98,7 @@ public class BaiduStreetModel extends BaseViewModel {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    try {
+                    try (response) {
                         if (response.isSuccessful()) {
                             String searchResponse = response.body().string();
                             LogUtils.d(searchResponse);

@@ -1,6 +1,8 @@
 package com.mimevex.street.ui.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -25,6 +27,8 @@ public class StreetViewModel extends BaseViewModel {
     public final MutableLiveData<DataResponse<StreetResponse>> byCityStreetLiveData = new MutableLiveData<>();
     public final MutableLiveData<DataResponse<StreetResponse>> byTypeStreetLiveData = new MutableLiveData<>();
     public final MutableLiveData<ApiResponse> logoutUserLiveData = new MutableLiveData<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int cityRequest;
 
     public StreetViewModel(Application application) {
         super(application);
@@ -43,10 +47,14 @@ public class StreetViewModel extends BaseViewModel {
      */
     public void getStreetDataByCity(String cityName,int pageNum,int pageSize) {
         LogUtils.d("getStreetDataByCity");
+        int request = ++cityRequest;
         AppExecutors.runNetworkIO(()->{
             StreetByCityReq streetByCityReq = new StreetByCityReq(cityName, pageNum, pageSize);
             DataResponse<StreetResponse> dataResponse = HttpUtils.getService(HttpApiService.class).getStreetDataByCity(streetByCityReq);
-            byCityStreetLiveData.postValue(dataResponse);
+            // 只交付最后一次请求的结果：之后又发了请求（如切换了城市）的旧结果丢弃
+            mainHandler.post(() -> {
+                if (request == cityRequest) byCityStreetLiveData.setValue(dataResponse);
+            });
         });
     }
 

@@ -30,6 +30,8 @@ import com.mimevex.street.ui.activity.setting.PayActivity;
 import com.mimevex.street.utils.LatngUtil;
 import com.mimevex.street.utils.SPUtils;
 
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,6 +157,13 @@ public class HomeMapTest {
         assertEquals(fallback, HomeFragment.buildGoogleUrl(2, 1));
         SPUtils.setParam("googleUrl", "file:///android_asset/../../data/x?%f,%f");
         assertEquals(fallback, HomeFragment.buildGoogleUrl(2, 1));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // a comma decimal separator stays out of the url
+        try {
+            assertEquals(fallback, HomeFragment.buildGoogleUrl(2, 1));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(1679, LatngUtil.getDistance(116.403414, 39.924091, 116.404, 39.909), 5);
     }
 

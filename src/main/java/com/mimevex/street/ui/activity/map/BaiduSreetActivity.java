@@ -186,9 +186,10 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                         if (!url.startsWith("http://localhost") &&
                                 !url.startsWith("file:///android_asset") &&
                                 url.contains("resource-host.example")) {
+                            HttpURLConnection con = null;
                             try {
                                 URL target = new URL(url);
-                                HttpURLConnection con = (HttpURLConnection) target.openConnection();
+                                con = (HttpURLConnection) target.openConnection();
                                 con.setConnectTimeout(5 * 1000);
                                 con.setRequestMethod("GET");
                                 int code = con.getResponseCode();
@@ -213,6 +214,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            if (con != null) con.disconnect();
                             return null;
                         }
                         return super.shouldInterceptRequest(view, request);
@@ -270,9 +272,9 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
     }
 
     private void hideVRLogo() {
-        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo inner');adDiv[0].style.display='none'}");
-        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo street');adDiv[0].style.display='none'}");
-        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo street up');adDiv[0].style.display='none'}");
+        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo inner');adDiv[0].style.display='none'}hideLogo()");
+        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo street');adDiv[0].style.display='none'}hideLogo()");
+        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo street up');adDiv[0].style.display='none'}hideLogo()");
         mAgentWeb.getUrlLoader().loadUrl("javascript:function hideLogo() {var btnRight = document.getElementsByClassName('pano-logo');btnRight[0].style.display='none'}");
         mAgentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
         // 隐藏百度的提示框
